@@ -141,7 +141,7 @@ public class IndexCollectFragment extends BaseChildFragment
 
     private void checkLogin() {
         if (!loginPromptShown) {
-            if (!LoginUtils.isLogin(i())) {
+            if (!LoginUtils.isLogin(getActivity())) {
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
                 loginPromptShown = true;
@@ -304,7 +304,7 @@ public class IndexCollectFragment extends BaseChildFragment
         presenter.loadCollect(70001);
         LogUtils.debug("IndexPersonalFragment-onVisible->");
         checkLogin();
-        StatisticsUtils.trackPage(i(),"");
+        StatisticsUtils.trackPage(getActivity(),"");
 
     }
     }

@@ -41,7 +41,7 @@ import com.ixvotia.shoppingguide.util.network.NetworkSettingsUtils;
 import com.ixvotia.shoppingguide.util.stat.PageStatUtils;
 import com.ixvotia.shoppingguide.util.stat.track.event.TrackParams;
 import com.ixvotia.shoppingguide.util.stat.track.event.TrackUtils;
-import com.dtk.lib_base.entity.IntentDataBean;
+import com.ixvotia.shoppingguide.aapush.bean.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
@@ -259,7 +259,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("tag", params);
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -303,7 +303,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void onVisible() {
         super.onVisible();
 
-        PageStatUtils.onPageStart(ag_(), "");
+        PageStatUtils.onPageStart(getActivity(), "");
 
         try {
             presenter.refreshOnVisible();
@@ -331,8 +331,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         ActivityTracker.setCurrent("-1");
         initialized = false;
@@ -389,7 +389,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         /**
          *  首页tab
          */
-        frame_index_home_tab_base.addView(LayoutInflater.from(aO_()).inflate(R.layout.layout_index_home_indicator_tab
+        frame_index_home_tab_base.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_index_home_indicator_tab
                 , frame_index_home_tab_base
                 , false));
         customTab = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
@@ -455,7 +455,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -465,12 +465,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(aO_().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getContext().getResources().getColor(R.color.color_white));
                     setNorBac1Alpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(aO_().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getContext().getResources().getColor(R.color.color_white_70));
                     setNorBac1Alpha(1);
                 }
             }
@@ -501,7 +501,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkSettingsUtils.openSetting(aO_());
+                NetworkSettingsUtils.openSetting(getContext());
             }
         });
     }
@@ -563,12 +563,12 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackParams.setName("");
         trackParams.setPosition("");
         trackParams.setType("normal");
-        TrackUtils.onEvent(aO_().getApplicationContext(), trackParams.getAction(), trackParams.getName(), trackParams.getPosition(), trackParams.getType(), trackParams.getProperties());
+        TrackUtils.onEvent(getContext().getApplicationContext(), trackParams.getAction(), trackParams.getName(), trackParams.getPosition(), trackParams.getType(), trackParams.getProperties());
 
         String actionDetail = TrackUtils.buildRoute(false, trackParams.getPosition(), trackParams.getName());
 
-        if (LoginUtils.isLogin(ag_())) {
-            Intent i = new Intent(ag_(), MessageActivity.class);
+        if (LoginUtils.isLogin(getActivity())) {
+            Intent i = new Intent(getActivity(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
             intentDataBean.setEventRoute(actionDetail);
             Bundle bundle = new Bundle();
@@ -576,7 +576,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             i.putExtras(bundle);
             activity.startActivity(i);
         } else {
-            Intent i = new Intent(ag_(), UserLoginActivity.class);
+            Intent i = new Intent(getActivity(), UserLoginActivity.class);
             activity.startActivity(i);
         }
     }
@@ -590,15 +590,15 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         trackParams.setName("");
         trackParams.setPosition("");
         trackParams.setType("normal");
-        TrackUtils.onEvent(aO_().getApplicationContext(), trackParams.getAction(), trackParams.getName(), trackParams.getPosition(), trackParams.getType(), trackParams.getProperties());
+        TrackUtils.onEvent(getContext().getApplicationContext(), trackParams.getAction(), trackParams.getName(), trackParams.getPosition(), trackParams.getType(), trackParams.getProperties());
 
         TrackUtils.buildRoute(false, trackParams.getPosition(), trackParams.getName());
 
-        if (LoginUtils.isLogin(ag_())) {
-            Intent i = new Intent(ag_(), SignInActivity.class);
+        if (LoginUtils.isLogin(getActivity())) {
+            Intent i = new Intent(getActivity(), SignInActivity.class);
             activity.startActivity(i);
         } else {
-            Intent i = new Intent(ag_(), UserLoginActivity.class);
+            Intent i = new Intent(getActivity(), UserLoginActivity.class);
             activity.startActivity(i);
         }
     }
@@ -734,8 +734,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onResume() {
+        super.onResume();
         LogUtils.debug("IndexTodayNewsFragment_onResume---->");
     }
 
