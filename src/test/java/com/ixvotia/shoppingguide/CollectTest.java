@@ -19,12 +19,14 @@ import com.ixvotia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.ixvotia.shoppingguide.util.common.LoginUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 
 public class CollectTest extends AppTestBase {
 
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private RecyclerView list;
 
@@ -32,7 +34,8 @@ public class CollectTest extends AppTestBase {
         if (user != null) {
             idleUntil(login(user, user + "123")::isFinishing);
         }
-        activity = startApp().get();
+        controller = startApp();
+        activity = controller.get();
         activity.findViewById(R.id.index_tab_collect).performClick();
         list = activity.findViewById(R.id.recycler_goods_list);
         idleUntil(() -> user == null || list.getChildCount() > 0);
@@ -52,13 +55,19 @@ public class CollectTest extends AppTestBase {
     }
 
     @Test
-    public void loggedOutShowsTheLoginPanelAndOpensLoginOnce() throws Exception {
+    public void loggedOutShowsTheLoginPanelAndOpensLoginOnceThenTheListAfterLogin() throws Exception {
         openFavourites(null);
         assertTrue(activity.findViewById(R.id.linear_not_login).isShown());
         assertOpens(UserLoginActivity.class, shadowOf(activity).getNextStartedActivity());
         reopenTab();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertOpens(UserLoginActivity.class, click(activity, R.id.btn_to_login));
+
+        controller.pause();
+        idleUntil(login("bob", "bob123")::isFinishing);
+        controller.resume();
+        idleUntil(() -> titles().equals("Desk lamp;"));
+        assertFalse(activity.findViewById(R.id.linear_not_login).isShown());
     }
 
     @Test

@@ -80,10 +80,13 @@ public class HomeTest extends AppTestBase {
         start();
         GifView gif = activity.findViewById(R.id.gf_index_home_sign_pic);
         assertTrue(gif.isPlaying());
-        idleUntil(login("alice", "alice123")::isFinishing);
         activity.findViewById(R.id.index_tab_collect).performClick();
         assertFalse(gif.isPlaying());
         activity.findViewById(R.id.index_tab_home).performClick();
+        controller.pause();
+        assertFalse(gif.isPlaying());
+        idleUntil(login("alice", "alice123")::isFinishing);
+        controller.resume();
         idleUntil(() -> shown(R.id.linear_index_home_sign_base));
         assertTrue(shown(R.id.v_index_home_msg_point) && gif.isPlaying());
     }
@@ -176,5 +179,9 @@ public class HomeTest extends AppTestBase {
         assertOpens(WebPageActivity.class, opened);
         assertEquals("http://x/sale", opened.getStringExtra("url"));
         assertEquals("Sale", opened.getStringExtra("title"));
+        prompt("JSBridge://bridge:7/intentCommon?{\"jump_type\":13}");
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertOpens(IndexActivity.class, opened);
+        assertEquals(13, ((IntentDataBean) opened.getSerializableExtra("intentBean")).getType());
     }
 }

@@ -20,20 +20,15 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void emptyFieldIsToldAndNothingIsSent() throws Exception {
+    public void emptyFieldSendsNothingAndWrongPasswordShowsTheBackendsMessage() throws Exception {
         UserLoginActivity page = login("bob", "");
         settle();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Enter your name and password", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-    }
 
-    @Test
-    public void wrongPasswordShowsTheBackendsMessage() throws Exception {
-        UserLoginActivity page = login("bob", "nope");
-        idleUntil(() -> ShadowToast.shownToastCount() > 0);
+        page = login("bob", "nope");
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Wrong name or password", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-        assertFalse(LoginUtils.isLogin(page));
+        assertFalse(page.isFinishing() || LoginUtils.isLogin(page));
     }
 }

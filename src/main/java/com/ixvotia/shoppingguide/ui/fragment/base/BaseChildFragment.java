@@ -44,20 +44,36 @@ public abstract class BaseChildFragment extends Fragment {
         initData();
         initView();
         isViewCreated = true;
-        if (getUserVisibleHint()) {
+    }
+
+    /**
+     * 切换 tab 时的可见性；页面被遮挡、回到前台时见 onPause、onResume
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isViewCreated && isResumed()) {
+            if (isVisibleToUser) {
+                onVisible();
+            } else {
+                onInvisible();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity = getActivity();
+        if (isViewCreated && getUserVisibleHint()) {
             onVisible();
         }
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (!isViewCreated) {
-            return;
-        }
-        if (isVisibleToUser) {
-            onVisible();
-        } else {
+    public void onPause() {
+        super.onPause();
+        if (isViewCreated && getUserVisibleHint()) {
             onInvisible();
         }
     }
