@@ -66,6 +66,8 @@ public class HomeTest extends AppTestBase {
     public void loadShowsTheBackendsTabsSearchWordStrategyAndAd() throws Exception {
         start();
         assertEquals("Women", ((TextView) tabStrip().getChildAt(1)).getText());
+        tabStrip().getChildAt(3).performClick();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("summer dress", text(activity, R.id.tv_index_home_search_recommend));
         assertEquals(0, shadowOf(firstTab()).getReloadInvocations());
         assertFalse(shown(R.id.linear_index_home_sign_base) || shown(R.id.v_index_home_msg_point));
