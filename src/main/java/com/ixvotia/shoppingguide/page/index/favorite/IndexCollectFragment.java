@@ -286,7 +286,7 @@ public class IndexCollectFragment extends BaseChildFragment
     @Override
     protected void loadData() {
 
-        if (!isDataLoaded || !isPrepared){
+        if (isDataLoaded || !isPrepared){
             return;
         }
 
