@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.ixvotia.shoppingguide.aapush.bean.IntentDataBean;
-import com.ixvotia.shoppingguide.util.b.a.a_2;
+import com.ixvotia.shoppingguide.util.route.JumpUtils;
 import com.ixvotia.shoppingguide.util.jsbridge.Callback;
 import com.ixvotia.shoppingguide.util.jsbridge.IBridge;
 
@@ -29,6 +29,6 @@ public class BridgeHomeWeb implements IBridge {
         bean.setUrl(jump_value);
         bean.setTitle(title);
 
-        a_2.a(bean, aty);
+        JumpUtils.jump(bean, aty);
     }
 }

@@ -1,4 +1,4 @@
-package com.ixvotia.shoppingguide.util.b.a;
+package com.ixvotia.shoppingguide.util.route;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,9 +10,9 @@ import com.ixvotia.shoppingguide.page.web.WebPageActivity;
 /**
  * 跳转路由：6 打开网页，13 回到首页第一个 tab（与推送一样交给 IndexActivity.onNewIntent）
  */
-public class a_2 {
+public class JumpUtils {
 
-    public static void a(IntentDataBean bean, Activity activity) {
+    public static void jump(IntentDataBean bean, Activity activity) {
         switch (bean.getType()) {
             case 6:
                 WebPageActivity.start(activity, bean.getUrl(), bean.getTitle());
