@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app556289.R;
 import com.ixvotia.shoppingguide.page.favorite.CollectView;
+import com.ixvotia.shoppingguide.page.favorite.adapter.CollectGoodsAdapter;
 import com.ixvotia.shoppingguide.page.personal.login.UserLoginActivity;
 import com.ixvotia.shoppingguide.util.common.LoginUtils;
 import com.ixvotia.shoppingguide.util.network.HttpUtils;
@@ -16,15 +17,13 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import d.h.b_2;
-
 /**
  * 收藏夹：加载、刷新、管理（全选、选失效、删除）
  */
 public class CollectPresenterImpl implements CollectPresenter, View.OnClickListener {
 
     private final CollectView view;
-    private final b_2 adapter = new b_2();
+    private final CollectGoodsAdapter adapter = new CollectGoodsAdapter();
     private boolean editMode;
 
     public CollectPresenterImpl(CollectView view) {

@@ -21,6 +21,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app556289.R;
 import com.ixvotia.shoppingguide.page.favorite.CollectView;
+import com.ixvotia.shoppingguide.page.favorite.adapter.CollectGoodsAdapter;
 import com.ixvotia.shoppingguide.page.favorite.presenter.CollectPresenter;
 import com.ixvotia.shoppingguide.page.favorite.presenter.CollectPresenterImpl;
 import com.ixvotia.shoppingguide.page.personal.login.UserLoginActivity;
@@ -120,7 +121,7 @@ public class IndexCollectFragment extends BaseChildFragment
     TextView btn_to_login;
 
     // ---------- 声明 ----------
-    protected d.h.b_2 adapter;
+    protected CollectGoodsAdapter adapter;
 
     private boolean loginPromptShown = false; //标识登陆提示是否已显示
 
@@ -341,7 +342,7 @@ public class IndexCollectFragment extends BaseChildFragment
         // View
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false); // 加载视图
 
-        adapter = new d.h.b_2();
+        adapter = new CollectGoodsAdapter();
 
     }
 

@@ -1,4 +1,4 @@
-package d.h;
+package com.ixvotia.shoppingguide.page.favorite.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * 收藏夹列表：标题、价格、失效标记，管理模式下可勾选
  */
-public class b_2 extends RecyclerView.Adapter<b_2.Holder> {
+public class CollectGoodsAdapter extends RecyclerView.Adapter<CollectGoodsAdapter.Holder> {
 
     private JSONArray items = new JSONArray();
     private final Set<Integer> checkedIds = new LinkedHashSet<>();
