@@ -179,6 +179,6 @@ public class IndexHomePresenter implements View.OnClickListener {
     }
 
     private GifView signGif() {
-        return (GifView) view.getSignContainer().findViewById(R.id.gf_index_home_sign_pic);
+        return view.getSignContainer().findViewById(R.id.gf_index_home_sign_pic);
     }
 }
