@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.ixvotia.shoppingguide.aapush.bean.IntentDataBean;
-import com.ixvotia.shoppingguide.util.route.JumpUtils;
 import com.ixvotia.shoppingguide.util.jsbridge.Callback;
 import com.ixvotia.shoppingguide.util.jsbridge.IBridge;
+import com.ixvotia.shoppingguide.util.route.JumpUtils;
 
 import org.json.JSONObject;
 
